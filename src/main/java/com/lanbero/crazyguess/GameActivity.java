@@ -330,8 +330,8 @@ public class GameActivity extends Cocos2dxActivity {
 		{
 			return "fail";
 		}
-		// Minute precision, so two saves in the same minute write to the same file name.
-		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmm").format(new Date());
+		// Second precision, so each save gets its own file name.
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String saveDir = "/sdcard/DCIM/疯狂来往/";
 		File destDir = new File(saveDir);
 		if (!destDir.exists()) {
