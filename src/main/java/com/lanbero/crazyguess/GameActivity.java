@@ -374,6 +374,7 @@ public class GameActivity extends Cocos2dxActivity {
 	@Override  
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
 		SmsTool.onActivityResult(requestCode, resultCode, data);  
+		BSNativeInterface.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);  
 	}
 
