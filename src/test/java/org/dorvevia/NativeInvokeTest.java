@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
 public class NativeInvokeTest extends GameTest {
@@ -106,7 +107,7 @@ public class NativeInvokeTest extends GameTest {
 
 	@Test
 	public void alarmShowsItsMessageAsANotificationThatOpensTheGame() {
-		long before = ShadowSystemClock.currentTimeMillis();
+		long before = ShadowSystem.currentTimeMillis();
 		assertEquals("", invoke("StartAlarm", "Time to play###3600"));
 		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();

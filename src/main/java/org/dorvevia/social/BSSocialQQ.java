@@ -58,9 +58,9 @@ public class BSSocialQQ implements BSSocial {
 				long expires = prefs.getLong(EXPIRES, -1);
 				if (openId != null && accessToken != null && expires != -1) {
 					_tencent.setOpenId(openId);
-					// Restores the saved session; expires is stored as an absolute epoch time in
-					// milliseconds, not seconds to go.
-					_tencent.setAccessToken(accessToken, String.valueOf(expires));
+					// Restores the saved session; expires is an absolute time in milliseconds,
+					// and the SDK takes the seconds to go.
+					_tencent.setAccessToken(accessToken, String.valueOf((expires - System.currentTimeMillis()) / 1000));
 				}
 				
 				BSSocialManager.initFinish(TYPE, BSSocialManager.APIStatusSuccess, "");
