@@ -10,6 +10,7 @@ import org.dorvevia.BSNativeInterface;
 import org.dorvevia.social.BSSocialManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Shadows of the native methods through which the Java side tells the C++ game things; every call
@@ -77,7 +78,7 @@ public class NativeCalls {
 	}
 
 	@Implements(WBShareActivity.class)
-	public static class WeiboShare {
+	public static class WeiboShare extends ShadowActivity {
 		@Implementation
 		protected static void onCommShareSuccess() {
 			calls.add("onCommShareSuccess");
@@ -95,7 +96,7 @@ public class NativeCalls {
 	}
 
 	@Implements(WXEntryActivity.class)
-	public static class WechatEntry {
+	public static class WechatEntry extends ShadowActivity {
 		@Implementation
 		protected static void onCommShareSuccess() {
 			calls.add("onCommShareSuccess");
