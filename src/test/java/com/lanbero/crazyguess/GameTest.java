@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.dorvevia.BSNativeInterface;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,12 @@ public abstract class GameTest {
 		NativeCalls.calls.clear();
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
+	}
+
+	/** The platform a test named stays in BSNativeInterface; later tests start with none. */
+	@After
+	public void forgetPlatform() {
+		BSNativeInterface.NativeInvoke("", "", "");
 	}
 
 	/** Runs what was posted to the main looper, which stands in for the GL thread too. */
