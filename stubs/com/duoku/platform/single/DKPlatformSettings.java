@@ -10,9 +10,6 @@ public class DKPlatformSettings {
 	public final String appKey;
 	public final String appSecret;
 	public final String channelId;
-	public final int orientation;
-	public final String extra;
-	public final SdkMode mode;
 
 	public DKPlatformSettings(String appId, String appKey, String appSecret, String channelId,
 			int orientation, String extra, SdkMode mode) {
@@ -20,8 +17,5 @@ public class DKPlatformSettings {
 		this.appKey = appKey;
 		this.appSecret = appSecret;
 		this.channelId = channelId;
-		this.orientation = orientation;
-		this.extra = extra;
-		this.mode = mode;
 	}
 }

@@ -13,7 +13,6 @@ public class WXAPIFactory {
 	public static final String EXTRA_APP_ID = "_wxapi_appid";
 	public static final String EXTRA_TRANSACTION = "_wxapi_transaction";
 	public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-	public static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
 
 	public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
 		return new IWXAPI() {
@@ -51,8 +50,6 @@ public class WXAPIFactory {
 				if (intent.hasExtra(EXTRA_ERR_CODE)) {
 					BaseResp resp = new BaseResp();
 					resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
-					resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-					resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
 					handler.onResp(resp);
 					return true;
 				}
