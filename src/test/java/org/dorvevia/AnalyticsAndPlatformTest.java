@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -13,6 +14,7 @@ import com.duoku.platform.single.DKPlatform;
 import com.duoku.platform.single.DKPlatformSettings;
 import com.lanbero.crazyguess.GameTest;
 import com.lanbero.crazyguess.NativeCalls;
+import com.lanbero.crazyguess.SmsTool;
 import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.Arrays;
@@ -88,7 +90,9 @@ public class AnalyticsAndPlatformTest extends GameTest {
 		BSNativeInterface.NativeInvoke("PlatformGetLoginState", "", "Android");
 		controller.pause().resume();
 		assertEquals(Arrays.asList("onPause", "onResume"), lastRecords(2));
-		assertEquals(2, ShadowLog.getLogsForTag("plate is ").size());
+		SmsTool.sendSMS("Come and play");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(3, ShadowLog.getLogsForTag("plate is ").size());
 	}
 
 	@Test
