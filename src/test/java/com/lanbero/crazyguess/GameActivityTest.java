@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.android.pushservice.PushManager;
 import com.duoku.platform.single.DKPlatform;
@@ -22,19 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-	static CaptureManagerAndroid findCaptureView(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof CaptureManagerAndroid) {
-				return (CaptureManagerAndroid) child;
-			}
-			if (child instanceof ViewGroup && findCaptureView((ViewGroup) child) != null) {
-				return findCaptureView((ViewGroup) child);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void startsAndRunsThroughItsLifecycle() {
 		ShadowLog.stream = System.out;
@@ -42,7 +28,7 @@ public class GameActivityTest {
 		GameActivity activity = controller.get();
 		assertSame(activity, GameActivity.activity);
 		assertSame(activity, BSNativeInterface.activity);
-		CaptureManagerAndroid capture = findCaptureView((ViewGroup) activity.getWindow().getDecorView());
+		CaptureManagerAndroid capture = CaptureAndReplayTest.find(activity.getWindow().getDecorView(), CaptureManagerAndroid.class);
 		assertNotNull(capture);
 		assertEquals(-10000f, ((View) capture.getParent()).getTranslationX(), 0f);
 		assertEquals(-10000f, ((View) capture.getParent()).getTranslationY(), 0f);
