@@ -813,7 +813,7 @@ public class BSNativeInterface {
     private static synchronized void GetStoreage() {
         if (settings == null) {
             // Created lazily once and shared; getAlarmNums and setAlarmNums lock on it.
-            settings = activity.getSharedPreferences("AlarmNums", Context.MODE_WORLD_READABLE);
+            settings = activity.getSharedPreferences("AlarmNums", Context.MODE_PRIVATE);
         }
     }
 
