@@ -54,7 +54,7 @@ public class BSNativeInterface {
     public static boolean isReallyNeedPause=true;
     private static final long TIME_OUT = 1000;
     private static int alarm_num;
-    private static Boolean is_already_config = false;
+    private static volatile Boolean is_already_config = false;
     private static String platform_need = "";
     private static Paint paint = new Paint();
     private static String typeface = "";
@@ -334,12 +334,12 @@ public class BSNativeInterface {
                                 while (!is_already_config) {
                                     Thread.sleep(1000);
 
-                                    synchronized (is_already_config) {
+                                    synchronized (BSNativeInterface.class) {
                                         // 检查更新结果
                                         String ret = UMGameAgent.getConfigParams(activity, "DO-NOT-DELETE");
-                                        if (ret.equals("1")) {
+                                        if (!is_already_config && ret.equals("1")) {
                                             is_already_config = true;
-                                            CallC("BSUmengUpdateConfigSuccess", "Success");
+                                            CallCInMainThread("BSUmengUpdateConfigSuccess", "Success");
                                         }
                                     }
                                 }

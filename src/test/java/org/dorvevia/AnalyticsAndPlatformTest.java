@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -49,9 +50,18 @@ public class AnalyticsAndPlatformTest extends GameTest {
 	}
 
 	@Test
-	public void onlineConfigIsLoadedAndAnswered() {
+	public void onlineConfigIsLoadedAndAnswered() throws Exception {
 		invoke("BSUmengUpdateConfig", "");
-		assertEquals("[CallC BSUmengUpdateConfigSuccess Success]", NativeCalls.calls.toString());
+		idle();
+		// The polling thread sees the config within a second and hands the answer to the GL thread.
+		for (int i = 0; i < 40 && shadowOf(Looper.getMainLooper()).isIdle() && NativeCalls.calls.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(NativeCalls.calls.isEmpty());
+		idle();
+		invoke("BSUmengUpdateConfig", "");
+		assertEquals("[CallC BSUmengUpdateConfigSuccess Success, CallC BSUmengUpdateConfigSuccess Success]",
+				NativeCalls.calls.toString());
 		assertEquals("1", invoke("BSUmengGetConfigParam", "DO-NOT-DELETE"));
 		assertEquals("1", invoke("BSUmengGetOnlineParam", "DO-NOT-DELETE"));
 		assertEquals("", invoke("BSUmengGetConfigParam", "missing"));

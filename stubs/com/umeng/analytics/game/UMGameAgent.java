@@ -1,9 +1,11 @@
 // Stand-in for the Umeng game analytics SDK: no analytics server is here, so what it is told is
 // kept in order in records, and the online parameters come from online_config.properties beside
-// this file.
+// this file, arriving as from the network: later, once the main looper runs.
 package com.umeng.analytics.game;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -71,15 +73,19 @@ public class UMGameAgent {
 	}
 
 	public static void updateOnlineConfig(Context context) {
-		try {
-			InputStream in = UMGameAgent.class.getResourceAsStream("online_config.properties");
-			synchronized (sConfig) {
-				sConfig.load(in);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				try {
+					InputStream in = UMGameAgent.class.getResourceAsStream("online_config.properties");
+					synchronized (sConfig) {
+						sConfig.load(in);
+					}
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-			in.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		});
 	}
 
 	public static String getConfigParams(Context context, String key) {
