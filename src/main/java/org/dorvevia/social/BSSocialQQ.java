@@ -228,8 +228,8 @@ public class BSSocialQQ implements BSSocial {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void invite() {
-		// Does nothing, and sends no callback, when there is no valid session. Throws
-		// NullPointerException if init has not finished.
+		// Reports an error when there is no valid session. Throws NullPointerException if init has
+		// not finished, which BSSocialManager reports as an error.
 		if (_tencent.isSessionValid() && _tencent.getOpenId() != null) {
 			Log.d("QQManager", "invite");
 			Bundle params = new Bundle();
@@ -260,6 +260,8 @@ public class BSSocialQQ implements BSSocial {
 
 			};
 			_tencent.invite(BSNativeInterface.activity, params, listener);
+		} else {
+			BSSocialManager.inviteFinish(TYPE, BSSocialManager.APIStatusError, "没有登录。");
 		}
 	}
 

@@ -95,13 +95,15 @@ public class SocialQQTest extends GameTest {
 	}
 
 	@Test
-	public void inviteAnswersWithASession() throws Exception {
+	public void inviteAnswersWithASessionAndErrsWithout() throws Exception {
 		init();
+		BSSocialManager.invite(QQ);
 		login();
 		Tencent.answerNextRequest(new JSONObject().put("ret", 0));
 		BSSocialManager.invite(QQ);
 		idle();
-		assertEquals("onInviteFinish 1 0 ", NativeCalls.calls.get(2));
+		assertEquals(Arrays.asList("onInviteFinish 1 1 没有登录。", "onLoginFinish 1 0 ", "onInviteFinish 1 0 "),
+				NativeCalls.calls.subList(1, 4));
 	}
 
 	@Test
