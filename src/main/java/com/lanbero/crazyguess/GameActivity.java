@@ -405,8 +405,12 @@ public class GameActivity extends Cocos2dxActivity {
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		// Builds a thumbnail and rescales it to the capture size, returned as PNG bytes.
+		// Builds a thumbnail and rescales it to the capture size, returned as PNG bytes; a path that
+		// is not a decodable video gives no bytes.
 		Bitmap bitmap =ThumbnailUtils.createVideoThumbnail(aVideoPath, Video.Thumbnails.MICRO_KIND);
+		if (bitmap == null) {
+			return baos.toByteArray();
+		}
 		System.out.println("w"+bitmap.getWidth());
 		System.out.println("h"+bitmap.getHeight());
 

@@ -174,6 +174,7 @@ public class CaptureAndReplayTest extends GameTest {
 		assertNotNull(thumbnail);
 		assertEquals(GameActivity.getVideoWidth(), "" + thumbnail.getWidth());
 		assertEquals(GameActivity.getVideoHeight(), "" + thumbnail.getHeight());
+		assertEquals(0, GameActivity.getImageFromDCIMVideo("/sdcard/DCIM/none.mp4").length);
 	}
 
 	@Test
