@@ -85,7 +85,7 @@ public class BSNativeInterface {
                 if(s.equals("device_id"))
                     return DeviceIdHelper.GetDeviceId();
                 else if(s.equals("system_version"))
-                    return tm.getDeviceSoftwareVersion();
+                    return android.os.Build.VERSION.RELEASE;
                 else if(s.equals("version_name"))
                     return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                 else if(s.equals("package_name"))

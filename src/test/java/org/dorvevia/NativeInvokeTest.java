@@ -52,8 +52,9 @@ public class NativeInvokeTest extends GameTest {
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceSoftwareVersion("01");
+		ShadowBuild.setVersionRelease("4.4.2");
 		assertEquals("a1b2c3", invoke("GetSystemInfo", "device_id"));
-		assertEquals("01", invoke("GetSystemInfo", "system_version"));
+		assertEquals("4.4.2", invoke("GetSystemInfo", "system_version"));
 		assertEquals("3.1", invoke("GetSystemInfo", "version_name"));
 		assertEquals("com.lanbero.crazyguess.baidu", invoke("GetSystemInfo", "package_name"));
 		assertEquals("YOUR_UMENG_CHANNEL", invoke("GetSystemInfo", "channel"));
