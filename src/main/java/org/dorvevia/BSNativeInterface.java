@@ -40,6 +40,7 @@ import com.umeng.update.UmengUpdateAgent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 
 import org.dorvevia.platform.BSPlatformFactory;
 import org.dorvevia.utils.DeviceIdHelper;
@@ -551,18 +552,22 @@ public class BSNativeInterface {
                 // stripping "assets/"; any other path is read as a file. The two sources are
                 // scaled to different fixed sizes.
                 if(params[1].startsWith("assets")){//small img
-                    bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(activity.getResources().getAssets().open(params[1].replace("assets/",""))), 120, 120, true);
+                    try (InputStream in = activity.getResources().getAssets().open(params[1].replace("assets/",""))) {
+                        bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), 120, 120, true);
+                    }
                 }else{
                     bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(params[1]), 167, 95, true);
                 }
 
 				msg.thumbData = bmpToByteArray(bmpThumb, false);
 				Log.d("cocos2d-x debug info", "[BSShare] thumb data size1:" + msg.thumbData.length);
-                if(params[2].startsWith("http://")){//big url
+                if(params[2].startsWith("http://") || params[2].startsWith("https://")){//big url
                     imgObj.imageUrl = params[2];
 				}else{
                     if(params[2].startsWith("assets")){//big img
-                        bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(activity.getResources().getAssets().open(params[2].replace("assets/",""))), 150, 150, true);
+                        try (InputStream in = activity.getResources().getAssets().open(params[2].replace("assets/",""))) {
+                            bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), 150, 150, true);
+                        }
                     }else{
                         bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(params[2]), 445, 260, true);
                     }

@@ -96,7 +96,6 @@ public class SmsTool {
 		        				while(phones.moveToNext()){
 		        					
 		        					phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-		        					act.setTitle(phoneNumber);
 		        				}
 		        				
 		        				phones.close();
