@@ -197,7 +197,7 @@ public class BSNativeInterface {
                     // app could not be launched, open the download URL instead
                     Log.d("load app", "err:" + e.getMessage());
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(downloadUrl_);
                     intent.setData(content_url);
                     activity.startActivity(intent);
@@ -333,7 +333,7 @@ public class BSNativeInterface {
                         public void run() {
                             try {
                                 while (!is_already_config) {
-                                    Thread.sleep(1000);
+                                    Thread.sleep(TIME_OUT);
 
                                     synchronized (BSNativeInterface.class) {
                                         // 检查更新结果
@@ -848,7 +848,7 @@ public class BSNativeInterface {
         // the saved count.
         alarm_num = getAlarmNums();
 
-        prefs = activity.getSharedPreferences("bscommon", 0);
+        prefs = activity.getSharedPreferences("bscommon", Context.MODE_PRIVATE);
 
         // Umeng
         UMGameAgent.init(activity);

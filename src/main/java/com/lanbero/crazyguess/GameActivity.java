@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore.Video;
 import android.provider.MediaStore.Video.Media;
@@ -88,7 +89,7 @@ public class GameActivity extends Cocos2dxActivity {
 		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		ViewGroup.LayoutParams layoutParams;
-		if (Tools.isCompatibleApiLevel(11)) {
+		if (Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
 			layoutParams = new ViewGroup.LayoutParams(width, height);
 		} else {
 			// Before API 11 the container gets a 2x1 size, since setTranslationX is unavailable
@@ -105,7 +106,7 @@ public class GameActivity extends Cocos2dxActivity {
 
 		}
 		// Older devices get a screen-off listener instead, used to quit while a video plays.
-		if (!Tools.isCompatibleApiLevel(11)) {
+		if (!Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
 			initScreenState();
 		}
 		BSNativeInterface.activity = this;
@@ -142,7 +143,7 @@ public class GameActivity extends Cocos2dxActivity {
 		// Leaving the app during the opening video, or during a Xing video on pre-API-11 devices,
 		// kills the process rather than resuming mid-video.
 		if (isPlayingOpenVideo
-				|| (isPlayingXingVideo && !Tools.isCompatibleApiLevel(11))) {
+				|| (isPlayingXingVideo && !Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB))) {
 			finish();
 			System.exit(0);
 		}
@@ -153,7 +154,7 @@ public class GameActivity extends Cocos2dxActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (!Tools.isCompatibleApiLevel(11)) {
+		if (!Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
 			// Only set on pre-API-11 devices, matching initScreenState in onCreate.
 			mScreenListener.unregisterListener();
 			mScreenListener = null;

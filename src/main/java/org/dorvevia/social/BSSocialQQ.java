@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public class BSSocialQQ implements BSSocial {
 
 	/**
-	 * Must equal BSSocialManager.BSSocialTypeQQ so callbacks report the right type.
+	 * The social type that callbacks report.
 	 */
-	private static final int TYPE = 1;
+	private static final int TYPE = BSSocialManager.BSSocialTypeQQ;
 
 	/**
 	 * Preference keys. They are prefixed so they do not clash with other entries in the shared
