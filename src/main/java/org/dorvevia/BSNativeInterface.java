@@ -115,9 +115,8 @@ public class BSNativeInterface {
             } else if (method.equals("MKDir")) {
                 // Uses the whole unsplit param as the path, so a path containing "###" is still
                 // kept intact.
-                String path = param;
-                File file = new File(path);
-                Log.d(BSNativeInterface.DEBUG_TAG, "mkdir for path:" + path);
+                File file = new File(param);
+                Log.d(BSNativeInterface.DEBUG_TAG, "mkdir for path:" + param);
                 // Returns "true" when the path already exists, even if it is a file rather than a
                 // directory; otherwise returns mkdirs' result as "true" or "false".
                 return !file.exists() ? String.valueOf(file.mkdirs()) : "true";
@@ -138,8 +137,7 @@ public class BSNativeInterface {
                 // The size must be an integer; "12.5" throws and the result is "".
                 paint.setTextSize(Integer.parseInt(params[2]));
                 // The width is truncated to whole pixels, so 57.9 becomes "57".
-                int ret = (int) paint.measureText(params[0]);
-                return "" + ret;
+                return "" + (int) paint.measureText(params[0]);
             } else if (method.equals("StartAlarm")) {
                 Log.d(DEBUG_TAG, "param=" + param + "end,  params[1]=" + params[1] + "end");
                 String msg_str = params[0];
@@ -175,8 +173,7 @@ public class BSNativeInterface {
                 alarm_num = 0;
                 setAlarmNums();
 
-                String ns = Context.NOTIFICATION_SERVICE;
-                NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(ns);
+                NotificationManager mNotificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.cancelAll();
 
             } else if (method.equals("OpenUrl")) {
@@ -205,11 +202,9 @@ public class BSNativeInterface {
                 }
                 return ret;
             }else if (method.equals("IsUsingWifi")) {
-                String ret = checkNet() ? "1" : "0";
-                return ret;
+                return checkNet() ? "1" : "0";
             }else if ("IsNetworkAvailable".equals(method)) {
-                String ret = isNetworkAvailable() ? "1": "0";
-                return ret;
+                return isNetworkAvailable() ? "1": "0";
 			}
 			else if (method.equals("BSAlert"))
             {
@@ -353,12 +348,10 @@ public class BSNativeInterface {
             }
             else if (method.equals("BSUmengGetConfigParam"))
             {
-                String ret = UMGameAgent.getConfigParams(activity, params[0]);
-                return ret;
+                return UMGameAgent.getConfigParams(activity, params[0]);
 			}
             else if (method.equals("md5")) {
-                String ret = StringTool.md5(param);
-                return ret;
+                return StringTool.md5(param);
             }
             else if (method.equals("GetDeviceModelName"))
             {
@@ -529,16 +522,14 @@ public class BSNativeInterface {
             else if (method.equals("isWXAppInstalled"))
             {
                 Log.e("cocos2d-x debug info", "[isWXAppInstalled]");
-                String ret = wxapi.isWXAppInstalled()?"1":"0";
-                return ret;
+                return wxapi.isWXAppInstalled()?"1":"0";
             }
 			else if (method.equals("BSShareShareImage"))
             {
 				if(!wxapi.isWXAppInstalled()){
 	                activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast toast = Toast.makeText(activity, "出错了，您还没有安装微信哦!", Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(activity, "出错了，您还没有安装微信哦!", Toast.LENGTH_LONG).show();
                         }
                     });
 					return "";
@@ -596,8 +587,7 @@ public class BSNativeInterface {
 				if(!wxapi.isWXAppInstalled()){
 	                activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast toast = Toast.makeText(activity, "出错了，您还没有安装微信哦!", Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(activity, "出错了，您还没有安装微信哦!", Toast.LENGTH_LONG).show();
                         }
                     });
 					return "";
@@ -629,8 +619,7 @@ public class BSNativeInterface {
 				if(!wxapi.isWXAppInstalled()){
 	                activity.runOnUiThread(new Runnable() {
                         public void run() {
-                            Toast toast = Toast.makeText(activity, "出错了，您还没有安装微信哦!", Toast.LENGTH_LONG);
-                            toast.show();
+                            Toast.makeText(activity, "出错了，您还没有安装微信哦!", Toast.LENGTH_LONG).show();
                         }
                     });
 					return "";
@@ -825,8 +814,7 @@ public class BSNativeInterface {
     private static synchronized int getAlarmNums() {
         GetStoreage();
         synchronized (settings) {
-            int num = settings.getInt("alarm_nums", 0);
-            return num;
+            return settings.getInt("alarm_nums", 0);
         }
     }
 

@@ -416,7 +416,7 @@ public class GameActivity extends Cocos2dxActivity {
 		System.out.println("h"+bitmap.getHeight());
 
 		Log.d("","thumbnail width" + bitmap.getWidth()); 
-		bitmap = ThumbnailUtils.extractThumbnail(bitmap, Integer.valueOf(_captureManager.getVideoWidth()), Integer.valueOf(_captureManager.getVideoHeight()),ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+		bitmap = ThumbnailUtils.extractThumbnail(bitmap, _captureManager.getVideoWidth(), _captureManager.getVideoHeight(),ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
 		return baos.toByteArray();

@@ -115,10 +115,9 @@ public class SmsTool {
 			}
 			else if (requestCode == REQUEST_CODE_SENDSMS) {
 				//无论发送其否发送成功，都算发送成功
-				int result = resultCode;
 				// The result code is only logged; per the note above, any return from the SMS
 				// screen is reported as success.
-				Log.d("cocos2d-x debug info", "[SmsTool] send to intent finish, result code: " + result);
+				Log.d("cocos2d-x debug info", "[SmsTool] send to intent finish, result code: " + resultCode);
 				sendSmsSuccess();
 			}	
 		}

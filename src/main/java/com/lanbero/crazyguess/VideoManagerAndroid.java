@@ -63,15 +63,13 @@ public class VideoManagerAndroid implements android.media.MediaPlayer.OnCompleti
     {
         try {
             try {
-                String delimeter = "###";
                 // Fewer than three "###" parts throws ArrayIndexOutOfBoundsException, which the
                 // catch below turns into onUploadFail.
-                String[] tmp = title.split(delimeter);
-                String realTitle = tmp[0];
-                String rawTag = tmp[1];
-                String realDescription = tmp[2];
-                String delimeter2 = "_";
-                String[] tags = rawTag.split(delimeter2);
+                String[] parts = title.split(BSNativeInterface.PARAM_SPLIT);
+                String realTitle = parts[0];
+                String rawTag = parts[1];
+                String realDescription = parts[2];
+                String[] tags = rawTag.split("_");
                 StringBuffer tagBuffer = new StringBuffer();
                 for (String tag : tags) {
                     tagBuffer.append(tag);
