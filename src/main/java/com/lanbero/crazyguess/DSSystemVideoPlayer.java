@@ -151,7 +151,7 @@ public class DSSystemVideoPlayer{
 	 */
 	private static String 	to3gp(String aMP4VideoPath)
 	{
-		GameActivity.activity.isPlayingXingVideo = true;
+		GameActivity.isPlayingXingVideo = true;
 		return aMP4VideoPath.substring(0, aMP4VideoPath.length()-3) + "3gp";
 	}
 }

@@ -51,7 +51,7 @@ public class BSAd {
                 DKPlatform.getInstance().bdgameExit(BSNativeInterface.activity, new IDKSDKCallBack(){
 
                     @Override
-                    public void onResponse(String paramString) {
+                    public void onResponse(String msg) {
                         // The process is only finished and killed from the SDK's exit callback, so
                         // quitting depends on that callback being delivered.
                         BSNativeInterface.activity.finish(); 

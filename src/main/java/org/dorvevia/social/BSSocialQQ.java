@@ -93,8 +93,8 @@ public class BSSocialQQ implements BSSocial {
 					}
 
 					@Override
-					public void onComplete(Object arg0) {
-						JSONObject json = (JSONObject) arg0;
+					public void onComplete(Object response) {
+						JSONObject json = (JSONObject) response;
 						try {
 							String openid = json.getString("openid");
 							String accessToken = json.getString("access_token");
@@ -168,8 +168,8 @@ public class BSSocialQQ implements BSSocial {
 					}
 
 					@Override
-					public void onComplete(Object arg0) {
-						JSONObject json = (JSONObject) arg0;
+					public void onComplete(Object response) {
+						JSONObject json = (JSONObject) response;
 						// Starts with empty strings, so a missing avatar is sent as "" rather than
 						// null.
 						String[] result = { "", "", "" };
@@ -177,21 +177,21 @@ public class BSSocialQQ implements BSSocial {
 							result[0] = json.getString("nickname");
 							result[2] = json.getString("gender");
 							
-							SharedPreferences.Editor prefs = BSNativeInterface.prefs.edit();
-							prefs.putString(NICKNAME, result[0]);
-							prefs.putString(GENDER, result[2]);
+							SharedPreferences.Editor editor = BSNativeInterface.prefs.edit();
+							editor.putString(NICKNAME, result[0]);
+							editor.putString(GENDER, result[2]);
 							
 							// The presence of "figureurl" is checked, but the value read is
 							// "figureurl_qq_2".
 							if (json.has("figureurl")) {
 								result[1] = json.getString("figureurl_qq_2");
-								prefs.putString(AVATAR, result[1]);
+								editor.putString(AVATAR, result[1]);
 							}
 							else {
 								// An empty avatar is stored when the response has no figure.
-								prefs.putString(AVATAR, "");
+								editor.putString(AVATAR, "");
 							}
-							prefs.commit();
+							editor.commit();
 							
 							BSSocialManager.queryUserInfoFinish(
 									TYPE,
@@ -245,9 +245,9 @@ public class BSSocialQQ implements BSSocial {
 				}
 
 				@Override
-				public void onComplete(Object arg0) {
+				public void onComplete(Object response) {
 					BSSocialManager.inviteFinish(TYPE,BSSocialManager.APIStatusSuccess,"");
-					Log.v("BSSocial", "invite Success:  " + arg0.toString());
+					Log.v("BSSocial", "invite Success:  " + response.toString());
 
 				}
 
